@@ -13,7 +13,7 @@ public class AdvertPluginUtil {
 
     private static String PRIVACY_STATUS = "PrivacyStatus";
     private static String SET_OAID = "SetOaid";
-    private static String CREATROLR="CreatRole";
+    private static String CREATE_ROLE="CreatRole";
 
     /**
      * 初始化
@@ -82,7 +82,7 @@ public class AdvertPluginUtil {
                 String oaid = jsonObject.optString("oaid");
                 BaiduSdkUtil.setBaiDuOaid(oaid);
             }
-        }else if(actionType.equals(CREATROLR)){
+        }else if(actionType.equals(CREATE_ROLE)){
             if(jsonObject != null){
                 // A missing roleName is reported as "".
                 String roleName = jsonObject.optString("roleName");
