@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,12 +153,8 @@ public class AdvertPluginUtilTest {
         AdvertPluginUtil.initAdvert(context, "12345", "");
         assertEquals(List.of(), sdkCalls());
         assertFalse(BaiduSdkUtil.baiduinit);
-        try {
-            AdvertPluginUtil.initAdvert(context, "abc", "key");
-            throw new AssertionError("expected NumberFormatException");
-        } catch (NumberFormatException expected) {
-            assertFalse(BaiduSdkUtil.baiduinit);
-        }
+        assertThrows(NumberFormatException.class, () -> AdvertPluginUtil.initAdvert(context, "abc", "key"));
+        assertFalse(BaiduSdkUtil.baiduinit);
     }
 
     @Test
